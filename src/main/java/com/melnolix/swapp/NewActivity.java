@@ -1,0 +1,6 @@
+package com.melnolix.swapp;
+
+import android.app.Activity;
+
+public class NewActivity extends Activity {
+}
