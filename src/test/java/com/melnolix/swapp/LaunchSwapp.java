@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class LaunchSwapp {
         Activity splash = Robolectric.buildActivity(main, launcher).setup().get();
         for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         System.out.println("txthpk: " + ((TextView) splash.findViewById(R.id.txthpk)).getText());

@@ -46,8 +46,8 @@ public class SplashFirst extends NewActivity {
         setContentView(R.layout.activity_splash_first);
         txthpk = (TextView) findViewById(R.id.txthpk);
         // Shows whatever HPK_ALIENDROID holds at this moment. The background fetch normally has
-        // not finished yet, so this is usually the value from before the fetch, and the text is
-        // not refreshed when the fetch ends.
+        // not finished yet, so this is usually the value from before the fetch; GetStatus
+        // refreshes the text when the fetch ends.
         txthpk.setText(AdsUtils.HPK_ALIENDROID);
         /*
         set for splash
@@ -62,10 +62,12 @@ public class SplashFirst extends NewActivity {
      */
 
     public void JSON_ON_OFF() {
-        // Without JSON_CONFIG or a connected network no request is made, GetStatus never runs, and
-        // so Pindah_rating is never called from this class.
+        // Without JSON_CONFIG or a connected network no request is made and the rating screen
+        // opens at once.
         if (AdsUtils.JSON_CONFIG && checkConnectivity()) {
             new GetStatus().execute();
+        } else {
+            Pindah_rating();
         }
     }
 
@@ -241,11 +243,18 @@ public class SplashFirst extends NewActivity {
                 });
             }
 
-            // Runs on the background thread once the request ends, whether parsing worked, failed
-            // or got no response, so the rating screen always opens when the fetch ran. Nothing
-            // here opens it when the fetch never starts.
-            Pindah_rating();
             return null;
+        }
+
+        // Runs on the UI thread once the request ends, whether parsing worked, failed or got no
+        // response, so the rating screen opens unless the splash is already gone.
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            txthpk.setText(AdsUtils.HPK_ALIENDROID);
+            if (!isDestroyed()) {
+                Pindah_rating();
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.melnolix.swapp.AdsUtils;
@@ -60,7 +61,7 @@ public class SplashFirstTest {
     }
 
     @Test
-    public void offlineSplashShowsHpkFullScreenAndStays() {
+    public void offlineSplashShowsHpkFullScreenAndOpensRating() {
         AdsUtils.HPK_ALIENDROID = "hpk offline";
         ActivityController<SplashFirst> controller = Robolectric.buildActivity(SplashFirst.class);
         ConnectivityManager connectivity =
@@ -70,8 +71,8 @@ public class SplashFirstTest {
 
         assertEquals("hpk offline", ((TextView) splash.findViewById(R.id.txthpk)).getText().toString());
         assertTrue((splash.getWindow().getAttributes().flags & FLAG_FULLSCREEN) != 0);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertEquals(Rating.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -144,6 +145,7 @@ public class SplashFirstTest {
         SplashFirst splash = Robolectric.buildActivity(SplashFirst.class).setup().get();
         for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
