@@ -44,7 +44,7 @@ public class SplashFirst extends NewActivity {
 
 
         setContentView(R.layout.activity_splash_first);
-        txthpk = (TextView) findViewById(R.id.txthpk);
+        txthpk = findViewById(R.id.txthpk);
         // Shows whatever HPK_ALIENDROID holds at this moment. The background fetch normally has
         // not finished yet, so this is usually the value from before the fetch; GetStatus
         // refreshes the text when the fetch ends.
@@ -121,10 +121,9 @@ public class SplashFirst extends NewActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
+            HttpHandler httpHandler = new HttpHandler();
             // Making a request to url and getting response
-            String url = AdsUtils.URL_JSON;
-            String jsonStr = sh.makeServiceCall(url);
+            String jsonStr = httpHandler.makeServiceCall(AdsUtils.URL_JSON);
 
             // Logs the full response body, or "null" when makeServiceCall returned null.
             Log.e(TAG, "Response from url: " + jsonStr);
