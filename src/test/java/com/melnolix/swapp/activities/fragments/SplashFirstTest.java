@@ -1,6 +1,8 @@
 package com.melnolix.swapp.activities.fragments;
 
 import static android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+import static java.net.HttpURLConnection.HTTP_NOT_FOUND;
+import static java.net.HttpURLConnection.HTTP_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,7 +80,7 @@ public class SplashFirstTest {
     @Test
     public void lastRedirectEntryWinsThenRatingOpens() throws Exception {
         JSONObject second = configEntry().put("hpk_alien", "second").put("inter_count", 9).put("enable_strap", false);
-        serve(200, new JSONObject().put("redirect", new JSONArray().put(configEntry()).put(second)).toString());
+        serve(HTTP_OK, new JSONObject().put("redirect", new JSONArray().put(configEntry()).put(second)).toString());
 
         launchAndWaitForRating();
         assertEquals("second", AdsUtils.HPK_ALIENDROID);
@@ -90,7 +92,7 @@ public class SplashFirstTest {
     public void entryLackingBooleanLeavesEarlierValues() throws Exception {
         JSONObject broken = configEntry().put("hpk_alien", "broken").put("inter_count", 9);
         broken.remove("enable_mp3");
-        serve(200, new JSONObject().put("redirect", new JSONArray().put(configEntry()).put(broken)).toString());
+        serve(HTTP_OK, new JSONObject().put("redirect", new JSONArray().put(configEntry()).put(broken)).toString());
 
         launchAndWaitForRating();
         assertEquals("hpk from config", AdsUtils.HPK_ALIENDROID);
@@ -100,7 +102,7 @@ public class SplashFirstTest {
 
     @Test
     public void badBodyOrErrorStatusChangesNothing() throws Exception {
-        for (int status : new int[] {200, 404}) {
+        for (int status : new int[] {HTTP_OK, HTTP_NOT_FOUND}) {
             serve(status, "not json");
             launchAndWaitForRating();
             for (Map.Entry<Field, Object> field : saved.entrySet()) {
@@ -114,7 +116,7 @@ public class SplashFirstTest {
 
     @Test
     public void makeServiceCallGivesBodyOrNull() throws Exception {
-        serve(200, "body");
+        serve(HTTP_OK, "body");
         assertEquals("body", new HttpHandler().makeServiceCall(AdsUtils.URL_JSON));
 
         int freePort;
